@@ -1,0 +1,33 @@
+package com.valvovan.solr.lexicon.client.service;
+
+import com.valvovan.solr.lexicon.client.common.MktTypeEnum;
+import com.valvovan.solr.lexicon.client.model.QueryParseModel;
+
+/**
+ * Parses a query string into a QueryParseModel using lexicon entries.
+ */
+public interface QueryParseService extends LexiconBaseService {
+
+	/**
+	 * 根据传入的query值查询SOLR中是否有对应的词汇，若有，就提取相关信息。
+	 * 
+	 * @param query
+	 *            被解析的词汇。
+	 * @param xiuMktId
+	 *            当前项目的mktId
+	 * @return QueryParseModel
+	 */
+	QueryParseModel findQueryParseModel(String query, int xiuMktId);
+	
+    /**
+     * @see #findQueryParseModel(String, int)
+     * @param query
+     *            被解析的词汇。
+     * @param xiuMktId
+     *            当前项目的mktId
+     * @param mktType
+     *            市场类型
+     * @return QueryParseModel
+     */
+    QueryParseModel findQueryParseModel(String query, int xiuMktId, MktTypeEnum mktType);
+}
