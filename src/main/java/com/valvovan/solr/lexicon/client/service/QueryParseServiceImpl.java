@@ -169,9 +169,9 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 								tokenNum++;
 							}else{
 								// Last try: remove the blanks from the brand name and search the
-								// space-keeping query for it.
+								// blank-free query for it.
 								lexName = LexiconQueryUtil.removeAllBlank(lexName);
-								if(suggestQ.indexOf(lexName) >= 0){
+								if(formatQ.indexOf(lexName) >= 0){
 									this.buildSingleParseUnit(ret, o, UnitEnum.BRAND_CN,mktTypeEnum,true);
 									tokenNum++;
 								}
@@ -229,9 +229,9 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 			
 			//	处理相关词
 			if( relatedModelList.size() > 0 ){
-				// Read after reserveFormatQ, so the length counts any spaces kept inside
-				// multi-word brand names.
-				int _length = formatQ.length();
+				// Spaces kept inside multi-word brand names are not counted: the space-separated
+				// parts of a related word never cover them.
+				int _length = LexiconQueryUtil.removeAllBlank(formatQ).length();
 				LexiconBaseModel _baseModel = relatedModelList.get(0);
 				
 				// Operator precedence: && binds tighter than ||, so this is (one token and the
@@ -425,8 +425,8 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 	 */
 	private boolean nameListContainsQuery(List<String> nameList,String formatQ){
 		for(String o : nameList){
-			// Blanks are removed from each name so it can be compared with the blank-free formatQ.
-			if( LexiconQueryUtil.removeAllBlank(o).indexOf(formatQ) >= 0 ){
+			// Blanks are removed from each name and from formatQ, which may keep some, so they compare.
+			if( LexiconQueryUtil.removeAllBlank(o).indexOf(LexiconQueryUtil.removeAllBlank(formatQ)) >= 0 ){
 				return true;
 			}
 		}

@@ -9,7 +9,7 @@ import java.util.BitSet;
 public class LexiconQueryUtil {
 
 	/**
-	 * A reserved blank; removeAllBlank leaves it.
+	 * A reserved blank; removeAllBlank turns it into a space.
 	 */
 	private static final char RESERVED_BLANK = '\u00a0';
 
@@ -25,7 +25,7 @@ public class LexiconQueryUtil {
 	}
 
 	/**
-	 * Blanks inside the reserved ranges become no-break spaces, so that removeAllBlank keeps them.
+	 * Blanks inside the reserved ranges become reserved blanks, so that removeAllBlank keeps them.
 	 */
 	public static String replaceBlankSpecialCharactor(String str, BitSet reserved) {
 		char[] chars = str.toCharArray();
@@ -38,13 +38,13 @@ public class LexiconQueryUtil {
 	}
 
 	/**
-	 * Removes every whitespace character; a no-break space is not one.
+	 * Removes every whitespace character; a reserved blank becomes a space.
 	 */
 	public static String removeAllBlank(String str) {
 		StringBuilder sb = new StringBuilder(str.length());
 		for (char c : str.toCharArray()) {
 			if (!Character.isWhitespace(c)) {
-				sb.append(c);
+				sb.append(c == RESERVED_BLANK ? ' ' : c);
 			}
 		}
 		return sb.toString();

@@ -67,10 +67,14 @@ public class QueryParseServiceImplTest {
 	@Test
 	public void tokenRules() {
 		// An English brand found only in the query with its blanks kept
-		QueryParseUnit brand = service.findQueryParseModel("New Balance 574", 5, MktTypeEnum.EBAY).get(UnitEnum.BRAND_EN);
+		QueryParseModel model = service.findQueryParseModel("New Balance 574", 5, MktTypeEnum.EBAY);
+		QueryParseUnit brand = model.get(UnitEnum.BRAND_EN);
 		assertEquals("new balance", brand.getName());
 		assertEquals(Integer.valueOf(102), brand.getBrandId());
 		assertEquals(80, brand.getItemCount());
+		// Its kept blank neither hides the query in the first related word nor stops the next one
+		assertEquals("new balance 574跑步鞋", model.get(UnitEnum.RELATED_TOKEN).getName());
+		assertNull(model.get(UnitEnum.CORRECTION));
 		// Punctuation is neither a failure nor part of a word
 		assertEquals("耐克", service.findQueryParseModel("耐克\"运动(鞋", 5, MktTypeEnum.XIU).get(UnitEnum.BRAND_CN).getName());
 		// Without a market the units carry no categories and no count

@@ -15,11 +15,11 @@ public class LexiconUtilTest {
 		String q = "new\tbalance，574\u3000跑鞋!";
 		assertEquals("newbalance574跑鞋", LexiconQueryUtil.removeAllBlank(LexiconQueryUtil.replaceBlankSpecialCharactor(q)));
 		assertEquals("new balance 574 跑鞋", LexiconQueryUtil.replaceBlankSpecialCharactorForSuggest(q).trim());
-		// Blanks of the reserved range stay as no-break spaces, the others go
+		// Blanks of the reserved range stay as spaces, the others go
 		BitSet reserved = new BitSet();
 		reserved.set(0, 11);
 		String reserveQ = LexiconQueryUtil.replaceBlankSpecialCharactor("new balance 574", reserved);
-		assertEquals("new\u00a0balance574", LexiconQueryUtil.removeAllBlank(reserveQ));
+		assertEquals("new balance574", LexiconQueryUtil.removeAllBlank(reserveQ));
 	}
 
 	@Test
