@@ -43,9 +43,9 @@ public class QueryParseModel extends NamedList<QueryParseUnit> {
 	 */
 	public QueryParseUnit get(UnitEnum type) {
 		if (type == null) {
-			return (QueryParseUnit) super.get(null);
+			return super.get(null);
 		} else {
-			return (QueryParseUnit) super.get(type.name());
+			return super.get(type.name());
 		}
 	}
 

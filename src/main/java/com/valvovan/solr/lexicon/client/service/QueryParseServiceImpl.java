@@ -51,7 +51,6 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 	 }
 	
 	 @Override
-	 @SuppressWarnings("unchecked")
 	public QueryParseModel findQueryParseModel(String q, int relatedRows, MktTypeEnum mktTypeEnum) {
 		// An empty or null q is rejected before any Solr request is made.
 		if(q == null || q.length() == 0){
@@ -144,7 +143,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 				switch( o.getType() ){
 					//	主词
 					case 0: 
-						lexName = (String)o.getNameList().get(0);
+						lexName = o.getNameList().get(0);
 						_indexof = formatQ.indexOf(lexName);
 						if( _indexof >=0 ){
 							this.buildSingleParseUnit(ret, o, UnitEnum.MAIN,mktTypeEnum,true);
@@ -154,7 +153,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 						
 					//	中文品牌
 					case 1:
-						lexName = (String)o.getNameList().get(0);
+						lexName = o.getNameList().get(0);
 						_indexof = formatQ.indexOf(lexName);
 						if( _indexof >=0 ){
 							this.buildSingleParseUnit(ret, o, UnitEnum.BRAND_CN,mktTypeEnum,true);
@@ -181,7 +180,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 						
 					//	英文品牌
 					case 2:
-						lexName = (String)o.getNameList().get(0);
+						lexName = o.getNameList().get(0);
 						_indexof = formatQ.indexOf(lexName);
 						if( _indexof >=0 ){
 							this.buildSingleParseUnit(ret, o, UnitEnum.BRAND_EN,mktTypeEnum,true);
@@ -201,7 +200,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 						
 					//	形容词
 					case 3:
-						lexName = (String)o.getNameList().get(0);
+						lexName = o.getNameList().get(0);
 						_indexof = formatQ.indexOf(lexName);
 						if( _indexof >=0 ){
 							// Adjectives are added without oclass info, unlike the other token
@@ -238,7 +237,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 				// first related name contains formatQ) OR (any name of the first related model
 				// contains formatQ after blanks are removed). A match on the second part alone is
 				// enough, whatever tokenNum is.
-				if( tokenNum == 1 && ((String)_baseModel.getNameList().get(0)).indexOf(formatQ) >= 0
+				if( tokenNum == 1 && _baseModel.getNameList().get(0).indexOf(formatQ) >= 0
 						|| this.nameListContainsQuery(_baseModel.getNameList(), formatQ) ){
 					//	q含有一个词，也是求出来的词
 					needDoCorrection = false;
@@ -253,7 +252,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 					for(int i = 1;i < len; i++){
 						_baseModel = relatedModelList.get(i);
 						bitSet.clear();
-						_names = LexiconStringUtils.split((String)_baseModel.getNameList().get(0), ' ');
+						_names = LexiconStringUtils.split(_baseModel.getNameList().get(0), ' ');
 						for(String o : _names){
 							_spIndexOf = formatQ.indexOf(o);
 							if( _spIndexOf >= 0 ){
@@ -274,7 +273,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 				}else{
 					//	如果多个相关词的顺序，基本就是停用词或空格后置；一般不会有问题
 					_baseModel = relatedModelList.get(0);
-					String[] _names = LexiconStringUtils.split((String)_baseModel.getNameList().get(0), ' ');
+					String[] _names = LexiconStringUtils.split(_baseModel.getNameList().get(0), ' ');
 					for(String o : _names){
 						if( formatQ.indexOf(o) < 0 ){
 							needDoCorrection = false;
@@ -286,7 +285,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 					// parts appears in formatQ. If any part is missing, correction falls through
 					// to the token-based choice further down.
 					if( needDoCorrection ){
-						unit = new QueryParseUnit( (String)_baseModel.getNameList().get(0), UnitEnum.CORRECTION );
+						unit = new QueryParseUnit( _baseModel.getNameList().get(0), UnitEnum.CORRECTION );
 						unit.setItemCount(_baseModel.getCount(mktTypeEnum));
 						ret.add( UnitEnum.CORRECTION , unit);
 						needDoCorrection = false;
@@ -296,7 +295,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 				}
 			}else{
 				//	仅仅发现一个词就是词本身
-				if( tokenNum == 1 && ret.size() > 0 && formatQ.equals(((QueryParseUnit)ret.getVal(0)).getName()) ){
+				if( tokenNum == 1 && ret.size() > 0 && formatQ.equals(ret.getVal(0).getName()) ){
 					needDoCorrection = false;
 				}
 			}
@@ -328,7 +327,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 		if (lexiconERList != null && lexiconERList.size() > 0) {
 			LexiconBaseModel ler = lexiconERList.get(0);
 			if(ler != null){
-				unit = new QueryParseUnit((String) ler.getNameList().get(0), UnitEnum.CORRECTION);
+				unit = new QueryParseUnit(ler.getNameList().get(0), UnitEnum.CORRECTION);
 				unit.setItemCount(ler.getCount(mktTypeEnum));
 				ret.add( UnitEnum.CORRECTION.name() , unit);
 			}
@@ -345,7 +344,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 	 * @param withOclassInfo 是否需要oclass串
 	 */
 	private void buildSingleParseUnit(QueryParseModel parseModel,LexiconBaseModel baseModel,UnitEnum type,MktTypeEnum mktTypeEnum,boolean withOclassInfo){
-		this.buildParseUnit(parseModel, (String)baseModel.getNameList().get(0), baseModel, type,mktTypeEnum,withOclassInfo);
+		this.buildParseUnit(parseModel, baseModel.getNameList().get(0), baseModel, type,mktTypeEnum,withOclassInfo);
 	}
 	
 	/**
@@ -362,7 +361,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 		if( parseModel.get(UnitEnum.MAIN) != null ){
 			//	规则是以主词收尾的最大词
 			while( len-- > 0 ){
-				temp = (String)baseModel.getNameList().get(len);
+				temp = baseModel.getNameList().get(len);
 				//	以主词为结尾
 				if( temp.endsWith( parseModel.get(UnitEnum.MAIN).getName() ) ){
 					rName = temp;
@@ -380,7 +379,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 			// Without a main word the scan goes from last to first and stops at a name that begins
 			// with a brand. Otherwise rName ends as the first name in the list.
 			while( len-- > 0 ){
-				temp = (String)baseModel.getNameList().get(len);
+				temp = baseModel.getNameList().get(len);
 				rName = temp;
 				//	品牌在前
 				if( (parseModel.get( UnitEnum.BRAND_CN ) != null && temp.indexOf(parseModel.get( UnitEnum.BRAND_CN ).getName()) == 0)
@@ -393,7 +392,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 		
 		// Fallback when no name ends with the main word.
 		if( rName == null ){
-			rName = (String)baseModel.getNameList().get(0);
+			rName = baseModel.getNameList().get(0);
 		}
 		
 		//	把相关词的每个单词都分开
@@ -455,12 +454,12 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 			int len = baseModel.getOclassList(mktTypeEnum).size();
 			for(int i = 0;i < len; i++){
 				oclassInfo = unit.new OclassInfo();
-				oclassInfo.setOclassPath( (String)baseModel.getOclassList(mktTypeEnum).get(i) );
+				oclassInfo.setOclassPath( baseModel.getOclassList(mktTypeEnum).get(i) );
 				oclassInfo.setOclassId( LexiconDataUtil.getOclassId(oclassInfo.getOclassPath()) );
 				oclassInfo.setOclassName( LexiconDataUtil.getOclassName(oclassInfo.getOclassPath()) );
-				// The cast assumes the count list holds Integer values; any other type throws
+				// The count list must hold Integer values; any other type throws
 				// ClassCastException.
-				oclassInfo.setOclassItemCount( (Integer)baseModel.getOclassCountList(mktTypeEnum).get(i) );
+				oclassInfo.setOclassItemCount( baseModel.getOclassCountList(mktTypeEnum).get(i) );
 				unit.addOlcassInfo(oclassInfo);
 			}
 		}
