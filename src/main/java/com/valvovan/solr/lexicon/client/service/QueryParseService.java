@@ -13,21 +13,21 @@ public interface QueryParseService extends LexiconBaseService {
 	 * 
 	 * @param query
 	 *            被解析的词汇。
-	 * @param xiuMktId
-	 *            当前项目的mktId
+	 * @param relatedRows
+	 *            相关词数量
 	 * @return QueryParseModel
 	 */
-	QueryParseModel findQueryParseModel(String query, int xiuMktId);
+	QueryParseModel findQueryParseModel(String query, int relatedRows);
 	
     /**
      * @see #findQueryParseModel(String, int)
      * @param query
      *            被解析的词汇。
-     * @param xiuMktId
-     *            当前项目的mktId
+     * @param relatedRows
+     *            相关词数量
      * @param mktType
      *            市场类型
      * @return QueryParseModel
      */
-    QueryParseModel findQueryParseModel(String query, int xiuMktId, MktTypeEnum mktType);
+    QueryParseModel findQueryParseModel(String query, int relatedRows, MktTypeEnum mktType);
 }
