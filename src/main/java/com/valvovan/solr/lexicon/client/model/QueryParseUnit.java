@@ -55,16 +55,16 @@ public class QueryParseUnit {
 	}
 
 	/**
-	 * Null until the first addOlcassInfo call, so callers must handle null as "no categories".
+	 * Null until the first addOclassInfo call, so callers must handle null as "no categories".
 	 */
 	public List<OclassInfo> getOclassInfoList() {
 		return oclassInfoList;
 	}
 
 	/**
-	 * Creates the list lazily on first add; the name keeps the misspelling callers use.
+	 * Creates the list lazily on first add.
 	 */
-	public void addOlcassInfo(OclassInfo oclassInfo) {
+	public void addOclassInfo(OclassInfo oclassInfo) {
 		if (oclassInfoList == null) {
 			oclassInfoList = new ArrayList<OclassInfo>();
 		}

@@ -460,7 +460,7 @@ public class QueryParseServiceImpl extends LexiconBaseServiceImpl implements
 				// The count list must hold Integer values; any other type throws
 				// ClassCastException.
 				oclassInfo.setOclassItemCount( baseModel.getOclassCountList(mktTypeEnum).get(i) );
-				unit.addOlcassInfo(oclassInfo);
+				unit.addOclassInfo(oclassInfo);
 			}
 		}
 		
