@@ -24,7 +24,7 @@ public class LexiconBaseModel {
 	private List<String> oclassXiuList;
 
 	/**
-	 * Read alongside oclassXiuList; the shown code does not enforce equal lengths, so callers
+	 * Read alongside oclassXiuList; nothing here enforces equal lengths, so callers
 	 * pairing entries by index must check sizes.
 	 */
 	@Field("oclass_count_xiu")
